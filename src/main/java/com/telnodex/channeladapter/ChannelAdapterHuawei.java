@@ -132,7 +132,7 @@ public class ChannelAdapterHuawei extends ChannelAdapterMain {
 
     @Override
     public void pay(Activity activity, ProductInfo productInfo, PayCallback callback) {
-
+        pay(activity, productInfo);
     }
 
     public void pay(Activity activity,ProductInfo productInfo) {

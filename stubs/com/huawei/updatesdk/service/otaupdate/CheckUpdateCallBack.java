@@ -1,0 +1,11 @@
+// Stand-in for HUAWEI Mobile Services (HMS); see README.
+package com.huawei.updatesdk.service.otaupdate;
+
+import android.content.Intent;
+
+public interface CheckUpdateCallBack {
+    void onUpdateInfo(Intent intent);
+    void onMarketInstallInfo(Intent intent);
+    void onMarketStoreError(int responseCode);
+    void onUpdateStoreError(int responseCode);
+}
