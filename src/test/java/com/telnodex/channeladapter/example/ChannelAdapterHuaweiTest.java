@@ -167,7 +167,7 @@ public class ChannelAdapterHuaweiTest {
     }
 
     @Test
-    public void checkoutResultsThatDeliverNothing() throws Exception {
+    public void cancelledFailedOwnedAndBadlySignedCheckouts() throws Exception {
         storeSigns();
         adapter.pay(game, GEM);
         game.onActivityResult(4001, Activity.RESULT_CANCELED, Device.checkout(60000));
