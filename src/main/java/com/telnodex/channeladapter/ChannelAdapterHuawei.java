@@ -97,7 +97,7 @@ public class ChannelAdapterHuawei extends ChannelAdapterMain {
                                 displayName = gameUserData.getDisplayName();
                                 callback.onSuccess();
                             }else
-                                login(activity,callback);
+                                callback.onFailure("登录失败");
                         }
 
                         @Override
@@ -352,7 +352,8 @@ public class ChannelAdapterHuawei extends ChannelAdapterMain {
                             certificateInfoCallback.onFailure();
                         }
                     });
-                }
+                }else
+                    certificateInfoCallback.onFailure();
             }
         });
     }
@@ -578,7 +579,7 @@ public class ChannelAdapterHuawei extends ChannelAdapterMain {
         }
         SharedPreferences database = activity.getSharedPreferences(DATA_NAME, Context.MODE_PRIVATE);
         SharedPreferences.Editor edit = database.edit();
-        Set<String> purchaseTokenSet = database.getStringSet(PURCHASETOKEN_KEY, new HashSet<String>());
+        Set<String> purchaseTokenSet = new HashSet<String>(database.getStringSet(PURCHASETOKEN_KEY, new HashSet<String>()));
         purchaseTokenSet.add(purchaseToken);
         edit.putStringSet(PURCHASETOKEN_KEY, purchaseTokenSet);
         success = edit.commit();

@@ -32,6 +32,8 @@ import org.robolectric.shadows.ShadowActivity.IntentForResult;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowLog;
 
+import java.io.File;
+import java.nio.file.Files;
 import java.security.KeyPair;
 import java.security.KeyPairGenerator;
 import java.util.Base64;
@@ -104,11 +106,12 @@ public class ChannelAdapterHuaweiTest {
     }
 
     @Test
-    public void loginFailsWhenHmsIsNotInitialised() {
+    public void loginFailsWhenCancelledOrHmsIsNotInitialised() {
+        adapter.login(game, game);
         Device.signIn("p1", "Player One", false);
         HuaweiMobileServicesUtil.setApplication(null);
         adapter.login(game, game);
-        assertEquals(List.of("login failure: 登录失败"), log(GameActivity.TAG));
+        assertEquals(List.of("login failure: 登录失败", "login failure: 登录失败"), log(GameActivity.TAG));
         assertNull(adapter.getPlayerId());
     }
 
@@ -188,6 +191,10 @@ public class ChannelAdapterHuaweiTest {
         assertEquals(List.of("success: gem"), log(GameActivity.TAG));
         assertEquals(purchaseToken, adapter.getOrderID());
         assertTrue(Device.owned.isEmpty());
+        String secondToken = paidButNotDelivered(GEM);
+        adapter.queryPurchases(game, game);
+        String saved = new String(Files.readAllBytes(new File(game.getDataDir(), "shared_prefs/database.xml").toPath()));
+        assertTrue(saved.contains(purchaseToken) && saved.contains(secondToken));
     }
 
     @Test
@@ -237,7 +244,10 @@ public class ChannelAdapterHuaweiTest {
         adapter.getCertificateInfo(game, game);
         Device.signIn("p1", "Player One", true);
         adapter.getCertificateInfo(game, game);
-        assertEquals(List.of("certificate failure", "success: User is Adault:true"), log(GameActivity.TAG));
+        HuaweiMobileServicesUtil.setApplication(null);
+        adapter.getCertificateInfo(game, game);
+        assertEquals(List.of("certificate failure", "success: User is Adault:true", "certificate failure"),
+                log(GameActivity.TAG));
     }
 
     @Test

@@ -14,12 +14,10 @@ public class HuaweiGame {
     public static final String ACTION_CERTIFICATION = "com.huawei.hms.game.CERTIFICATION";
 
     public static class HuaweiGameApi {
-        /** With no account the login screen waits: the handler hears nothing and the status is 1. */
+        /** With no account the user leaves the login screen: the handler hears result 1 and the status is 1. */
         public static PendingResult<GameLoginResult> login(HuaweiApiClient client, Activity activity, int forceLogin,
                 GameLoginHandler handler) {
-            if (Device.account != null) {
-                handler.onResult(0, Device.account);
-            }
+            handler.onResult(Device.account != null ? 0 : 1, Device.account);
             return new PendingResult<>(new GameLoginResult(new Status(Device.account != null ? 0 : 1)));
         }
 
