@@ -17,8 +17,9 @@ public class HuaweiGame {
         /** With no account the user leaves the login screen: the handler hears result 1 and the status is 1. */
         public static PendingResult<GameLoginResult> login(HuaweiApiClient client, Activity activity, int forceLogin,
                 GameLoginHandler handler) {
-            handler.onResult(Device.account != null ? 0 : 1, Device.account);
-            return new PendingResult<>(new GameLoginResult(new Status(Device.account != null ? 0 : 1)));
+            int result = Device.account != null ? 0 : 1;
+            handler.onResult(result, Device.account);
+            return new PendingResult<>(new GameLoginResult(new Status(result)));
         }
 
         public static PendingResult<PlayerCertificationInfo> getPlayerCertificationInfo(HuaweiApiClient client) {
