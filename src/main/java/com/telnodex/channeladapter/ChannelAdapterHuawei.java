@@ -540,7 +540,7 @@ public class ChannelAdapterHuawei extends ChannelAdapterMain {
                     consumeOwnedPurchase(purchaseToken);
                     return;
                 }
-                boolean deliverRst = quaryDeliver(activity, tmpProductId, purchaseToken);
+                boolean deliverRst = recordDelivery(activity, tmpProductId, purchaseToken);
                 if (deliverRst) {
                     Log.d(TAG, "deliverProduct: " + tmpProductId + " delivery success");
                     String data = loadData(activity);
@@ -571,7 +571,7 @@ public class ChannelAdapterHuawei extends ChannelAdapterMain {
         }
         return purchaseTokenSet.contains(purchasetoken);
     }
-    private boolean quaryDeliver(Activity activity,String productId,String purchaseToken) {
+    private boolean recordDelivery(Activity activity,String productId,String purchaseToken) {
         boolean success = true;
         if (TextUtils.isEmpty(productId) || TextUtils.isEmpty(purchaseToken)) {
             success = false;
