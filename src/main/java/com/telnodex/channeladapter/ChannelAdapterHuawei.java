@@ -110,7 +110,7 @@ public class ChannelAdapterHuawei extends ChannelAdapterMain {
                         public void onResult(GameLoginResult gameLoginResult) {
                             if (gameLoginResult != null && gameLoginResult.getStatus() != null) {
                                 int rstCode = gameLoginResult.getStatus().getStatusCode();
-                                Log.d(TAG, "onResult:" + String.valueOf(rstCode));
+                                Log.d(TAG, "onResult:" + rstCode);
                                 if (rstCode == 1) {
                                     Log.d(TAG, "onResult:失败");
                                 }
@@ -432,7 +432,7 @@ public class ChannelAdapterHuawei extends ChannelAdapterMain {
                     return null;
                 }
             }
-        });;
+        });
     }
     public void onActivityResult(Activity activity, int requestCode, int resultCode, Intent data,PayInfoCallback callback,LoginCallback loginCallback) {
         Log.d(TAG, "onActivityResult: yyyyyyy  "+requestCode);
@@ -572,18 +572,15 @@ public class ChannelAdapterHuawei extends ChannelAdapterMain {
         return purchaseTokenSet.contains(purchasetoken);
     }
     private boolean recordDelivery(Activity activity,String productId,String purchaseToken) {
-        boolean success = true;
         if (TextUtils.isEmpty(productId) || TextUtils.isEmpty(purchaseToken)) {
-            success = false;
-            return success;
+            return false;
         }
         SharedPreferences database = activity.getSharedPreferences(DATA_NAME, Context.MODE_PRIVATE);
         SharedPreferences.Editor edit = database.edit();
         Set<String> purchaseTokenSet = new HashSet<String>(database.getStringSet(PURCHASETOKEN_KEY, new HashSet<String>()));
         purchaseTokenSet.add(purchaseToken);
         edit.putStringSet(PURCHASETOKEN_KEY, purchaseTokenSet);
-        success = edit.commit();
-        return success;
+        return edit.commit();
     }
     private void handleSignInResult(Intent data, LoginCallback callback) {
         Log.d(TAG, "handleSignInResult: yyyyyyyyyy");
