@@ -396,8 +396,8 @@ public class ChannelAdapterHuawei extends ChannelAdapterMain {
         @Override
         public void onUpdateInfo(Intent intent) {
             if (intent != null) {
-                int status = intent.getIntExtra("status", -1);
-                int rtnCode = intent.getIntExtra("failcause", -1);
+                int status = intent.getIntExtra("status", DEFAULT_VALUE);
+                int rtnCode = intent.getIntExtra("failcause", DEFAULT_VALUE);
                 String rtnMessage = intent.getStringExtra("failreason");
                 Serializable info = intent.getSerializableExtra("updatesdk_update_info");
                 if (info instanceof ApkUpgradeInfo) {
