@@ -19,6 +19,7 @@ import com.telnodex.channeladapter.ChannelAdapterHuawei;
 import com.telnodex.channeladapter.ChannelAdapterMain;
 import com.telnodex.channeladapter.ChannelAdapterMain.ProductInfo;
 import com.telnodex.channeladapter.CipherUtil;
+import com.telnodex.channeladapter.Constants;
 import com.telnodex.channeladapter.SignInCenter;
 
 import org.json.JSONObject;
@@ -40,7 +41,7 @@ import java.util.Base64;
 import java.util.List;
 import java.util.stream.Collectors;
 
-/** Each job of JOBS.md, driven through the example game, then the rules that the jobs rest on. */
+/** Each job of the adapter, driven through the example game, then the rules that the jobs rest on. */
 @RunWith(RobolectricTestRunner.class)
 public class ChannelAdapterHuaweiTest {
     private static final ProductInfo GEM = new ProductInfo("gem", "Gem", "6.00");
@@ -141,7 +142,7 @@ public class ChannelAdapterHuaweiTest {
     public void payStartsTheCheckoutOfASignedOrder() throws Exception {
         storeSigns();
         adapter.pay(game, GEM);
-        assertEquals(4001, shadowOf(game).getNextStartedActivityForResult().requestCode);
+        assertEquals(Constants.REQ_CODE_BUYWITHPRICE, shadowOf(game).getNextStartedActivityForResult().requestCode);
         assertEquals("gem", adapter.loadData(game));
     }
 
@@ -173,12 +174,12 @@ public class ChannelAdapterHuaweiTest {
     public void cancelledFailedOwnedAndBadlySignedCheckouts() throws Exception {
         storeSigns();
         adapter.pay(game, GEM);
-        game.onActivityResult(4001, Activity.RESULT_CANCELED, Device.checkout(60000));
-        game.onActivityResult(4002, Activity.RESULT_CANCELED, new Intent());
-        game.onActivityResult(4001, Activity.RESULT_OK, Device.checkout(60051));
+        game.onActivityResult(Constants.REQ_CODE_BUYWITHPRICE, Activity.RESULT_CANCELED, Device.checkout(60000));
+        game.onActivityResult(Constants.REQ_CODE_BUY, Activity.RESULT_CANCELED, new Intent());
+        game.onActivityResult(Constants.REQ_CODE_BUYWITHPRICE, Activity.RESULT_OK, Device.checkout(60051));
         assertTrue("60051 consumes the order", Device.owned.isEmpty());
         adapter.pay_public_key = publicKey(newKeys());
-        game.onActivityResult(4001, Activity.RESULT_OK, Device.checkout(0));
+        game.onActivityResult(Constants.REQ_CODE_BUYWITHPRICE, Activity.RESULT_OK, Device.checkout(0));
         assertEquals(List.of("fail: 支付取消", "fail: 支付失败", "fail: 支付失败"), log(GameActivity.TAG));
         assertEquals("a bad signature consumes nothing", 1, Device.owned.size());
     }
@@ -275,7 +276,7 @@ public class ChannelAdapterHuaweiTest {
         channel.pay(game, GEM, game);
         channel.exitGame(game);
         assertEquals(List.of("login success"), log(GameActivity.TAG));
-        assertEquals(4001, shadowOf(game).getNextStartedActivityForResult().requestCode);
+        assertEquals(Constants.REQ_CODE_BUYWITHPRICE, shadowOf(game).getNextStartedActivityForResult().requestCode);
         assertNull(channel.marketPackageName());
     }
 
