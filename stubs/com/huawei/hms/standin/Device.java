@@ -5,6 +5,7 @@ import android.app.Application;
 import android.content.Intent;
 
 import com.huawei.hms.iap.IapClient;
+import com.huawei.hms.iap.entity.InAppPurchaseData;
 import com.huawei.hms.support.api.entity.game.GameUserData;
 import com.huawei.updatesdk.service.appmgr.bean.ApkUpgradeInfo;
 
@@ -75,7 +76,7 @@ public final class Device {
         String purchaseToken = UUID.randomUUID().toString();
         purchase.put("productId", checkoutProductId);
         purchase.put("purchaseToken", purchaseToken);
-        purchase.put("purchaseState", 0);
+        purchase.put("purchaseState", InAppPurchaseData.PurchaseState.PURCHASED);
         JSONObject data = new JSONObject(purchase);
         owned.put(purchaseToken, data);
         return result.putExtra("inAppPurchaseData", data.toString())
